@@ -28,10 +28,10 @@ public class FinestraDMI extends JFrame implements Runnable, ActionListener
 	 * one's callback, text area, field and canvas.
 	 */
 	private static FinestraDMIInterf progr;
-	private static JTextArea text;
+	private static volatile JTextArea text;
 	private static JTextField capt;
 	private static FinestraDMIGrafica grafic;
-	private boolean agafat;
+	private volatile boolean agafat;
 	
 	private int ample=800, alt=800;
 

@@ -37,8 +37,10 @@ public class FinestraDMIGrafica extends JPanel implements MouseListener
 	 * before the panel is displayable.
 	 */
 	public void repaint()
-	{if(this.getGraphics()!=null)
-		paint(this.getGraphics());
+	{Graphics g=this.getGraphics();
+	 if(g!=null)
+		{paint(g);
+		 g.dispose();}
 	}
 	
 	public void paint(Graphics g)
