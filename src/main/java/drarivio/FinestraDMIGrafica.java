@@ -24,10 +24,10 @@ public class FinestraDMIGrafica extends JPanel implements MouseListener
 {private FinestraDMI pare;
  private BufferedImage fons,buff;
  private Color colfons,coldibu;
-	public FinestraDMIGrafica(FinestraDMI p, int x, int y)
+	public FinestraDMIGrafica(FinestraDMI p, int ample, int alt)
 	{pare=p;
-	 this.setPreferredSize(new Dimension(x,y));
-	 fons=new BufferedImage(x,y,BufferedImage.TYPE_INT_ARGB);
+	 this.setPreferredSize(new Dimension(ample,alt));
+	 fons=new BufferedImage(ample,alt,BufferedImage.TYPE_INT_ARGB);
 	 buff=new BufferedImage(fons.getWidth(),fons.getHeight(),BufferedImage.TYPE_INT_ARGB);
 	 addMouseListener(this);
 	}
