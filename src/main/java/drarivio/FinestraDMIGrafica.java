@@ -119,8 +119,8 @@ public class FinestraDMIGrafica extends JPanel implements MouseListener
 	 py.push(y);
 	 gr.setColor(coldibu);
 	 while(!px.empty())
-		{x=px.pop().intValue();
-		 y=py.pop().intValue();
+		{x=px.pop();
+		 y=py.pop();
 		 if(fons.getRGB(x,y)!=coldibu.getRGB())
 			{gr.drawLine(x,y,x,y);
      		if(x>0 && fons.getRGB(x-1,y)!=coldibu.getRGB())
